@@ -12,7 +12,7 @@ import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.energy.IEnergyStorage;
 import net.neoforged.neoforge.items.IItemHandler;
 
-@EventBusSubscriber(modid = "methane_ice")
+@EventBusSubscriber(modid = "methane_ice", bus = EventBusSubscriber.Bus.MOD)
 public class ModEvents {
 
     /**
