@@ -1,8 +1,14 @@
 package com.lanvotix.block.generator;
 
+import com.lanvotix.block.ModBlocks;
 import com.lanvotix.block.entity.GeneratorBlockEntity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
@@ -10,6 +16,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.neoforge.items.ItemStackHandler;
 
 /**
@@ -48,5 +55,34 @@ public class GeneratorBlock extends Block implements EntityBlock {
             }
         }
         super.onRemove(state, level, pos, newState, movedByPiston);
+    }
+
+    /**
+     * 手持燃料放入一个（潜行放入整组），空手取出一个（潜行取出一组）；
+     * 手持下一级的升级物品时换成下一级发电机，能量、燃烧时间和燃料都保留。
+     */
+    @Override
+    protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
+            InteractionHand hand, BlockHitResult hitResult) {
+        if (level.isClientSide || !(level.getBlockEntity(pos) instanceof GeneratorBlockEntity generator)) {
+            return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
+        }
+        GeneratorTier next = tier.next();
+        if (!tier.isMaxLevel() && stack.getItem() == next.upgradeItem) {
+            CompoundTag tag = generator.saveWithoutMetadata(level.registryAccess());
+            tag.putString("Tier", next.name());
+            level.setBlock(pos, ModBlocks.GENERATORS.get(next).get().defaultBlockState(), 3);
+            level.getBlockEntity(pos).loadWithComponents(tag, level.registryAccess());
+            stack.shrink(1);
+        } else if (stack.isEmpty()) {
+            player.setItemInHand(hand, player.isShiftKeyDown() ? generator.extractFuelStack() : generator.extractFuelOne());
+        } else if (!generator.isFuel(stack)) {
+            return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
+        } else if (player.isShiftKeyDown()) {
+            generator.insertFuelStack(stack);
+        } else if (generator.insertFuelOne(stack)) {
+            stack.shrink(1);
+        }
+        return ItemInteractionResult.SUCCESS;
     }
 }

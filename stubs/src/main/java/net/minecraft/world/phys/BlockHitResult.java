@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's BlockHitResult.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+public record BlockHitResult(BlockPos blockPos) {
+    public BlockPos getBlockPos() {
+        return blockPos;
+    }
+}
