@@ -236,8 +236,8 @@ public class GeneratorBlockEntity extends BlockEntity {
             outputCache = Math.max(1, tier.energyPerTick / 20); // 每tick输出至少1个能量
         }
         
-        // Capped by stored energy when computed; the same toExport is then offered to each
-        // neighbour in turn.
+        // Capped by stored energy; what each neighbour takes comes off it, so one pass never
+        // gives out more than toExport in all.
         int toExport = Math.min(outputCache, energy);
         
         if (toExport <= 0) {
@@ -257,6 +257,7 @@ public class GeneratorBlockEntity extends BlockEntity {
                 int received = neighborEnergy.receiveEnergy(toExport, false);
                 if (received > 0) {
                     energy -= received;
+                    toExport -= received;
                     // 减少累积输出
                     outputCache -= received;
                     setChanged();
