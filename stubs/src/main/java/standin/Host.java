@@ -2,6 +2,7 @@
 package standin;
 
 import com.lanvotix.block.entity.GeneratorBlockEntity;
+import com.lanvotix.block.entity.LanvoTixCollectorBlockEntity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,12 +28,11 @@ public final class Host {
     public static final IEventBus MOD_BUS = BusBuilder.builder().markerType(IModBusEvent.class).build();
     public static final IEventBus GAME_BUS = BusBuilder.builder().classChecker(type -> {
         if (IModBusEvent.class.isAssignableFrom(type)) {
-            throw new IllegalArgumentException(type.getSimpleName() + " is a mod bus event");
+            throw new IllegalArgumentException("mod bus event");
         }
     }).build();
     private static boolean loaded;
 
-    /** Once per run: builds each @Mod class, registers the subscribers, fills registries and capabilities. */
     public static synchronized void load() throws Exception {
         if (loaded) {
             return;
@@ -57,11 +57,9 @@ public final class Host {
 
     public static void main(String[] args) throws Exception {
         load();
-        for (CreativeModeTab tab : Registries.CREATIVE_MODE_TAB) {
-            tab.buildContents(new CreativeModeTab.ItemDisplayParameters());
-            System.out.println(tab.getDisplayName().getString() + ", icon " + Registries.ITEM.getKey(tab.getIconItem().getItem())
-                    + ": " + tab.getDisplayItems().stream().map(stack -> Registries.ITEM.getKey(stack.getItem())).toList());
-        }
+        CreativeModeTab tab = Registries.CREATIVE_MODE_TAB.get("methane_ice:methane_ice_tab");
+        tab.buildContents(new CreativeModeTab.ItemDisplayParameters());
+        System.out.println(tab.getDisplayName().getString() + ": " + tab.getDisplayItems().stream().map(ItemStack::getItem).map(Registries.ITEM::getKey).toList());
         Level level = new Level(false);
         BlockPos generator = new BlockPos(0, 64, 0);
         BlockPos collector = generator.relative(Direction.EAST);
@@ -73,8 +71,9 @@ public final class Host {
             level.tickBlockEntities();
         }
         GeneratorBlockEntity copper = (GeneratorBlockEntity) level.getBlockEntity(generator);
-        System.out.println("Generator: " + copper.getEnergyStored() + " FE, burn time left " + copper.getFuelRemaining());
-        System.out.println("Collector: " + level.getCapability(Capabilities.EnergyStorage.BLOCK, collector, null).getEnergyStored()
-                + " FE, " + level.getCapability(Capabilities.ItemHandler.BLOCK, collector, null).getStackInSlot(0).getCount() + " crystals");
+        LanvoTixCollectorBlockEntity collecting = (LanvoTixCollectorBlockEntity) level.getBlockEntity(collector);
+        System.out.println("Generator: " + copper.getEnergyStored() + " FE, burn time left " + copper.getFuelRemaining()
+                + "; collector: " + collecting.getEnergyStorage().getEnergyStored() + " FE, "
+                + collecting.getItemHandler().getStackInSlot(0).getCount() + " crystals");
     }
 }

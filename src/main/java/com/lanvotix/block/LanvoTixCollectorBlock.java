@@ -27,11 +27,7 @@ public class LanvoTixCollectorBlock extends Block implements EntityBlock {
 
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
-        return level.isClientSide ? null : (lvl, pos, st, blockEntity) -> {
-            if (blockEntity instanceof LanvoTixCollectorBlockEntity collector) {
-                collector.tick(lvl, pos, st);
-            }
-        };
+        return level.isClientSide ? null : (lvl, pos, st, blockEntity) -> ((LanvoTixCollectorBlockEntity) blockEntity).tick(lvl, pos, st);
     }
 
     // 破坏时掉落输出槽中的物品

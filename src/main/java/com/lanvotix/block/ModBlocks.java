@@ -15,7 +15,6 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public class ModBlocks {
     public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(Registries.BLOCK, "methane_ice");
 
-    // 每个等级的发电机方块
     public static final Map<GeneratorTier, DeferredHolder<Block, GeneratorBlock>> GENERATORS = new EnumMap<>(GeneratorTier.class);
 
     public static final DeferredHolder<Block, LanvoTixBlock> METHANE_ICE = BLOCKS.register("methane_ice",

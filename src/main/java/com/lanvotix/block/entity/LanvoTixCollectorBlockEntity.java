@@ -13,7 +13,7 @@ import net.neoforged.neoforge.energy.IEnergyStorage;
 import net.neoforged.neoforge.items.ItemStackHandler;
 
 /**
- * 冰甲烷采集器方块实体 - 接收能量，每 ENERGY_PER_CRYSTAL 产出一个甲烷冰晶
+ * 冰甲烷采集器方块实体 - 把能量变成甲烷冰晶
  */
 public class LanvoTixCollectorBlockEntity extends BlockEntity {
     public static final int MAX_ENERGY = 100_000;
@@ -31,13 +31,12 @@ public class LanvoTixCollectorBlockEntity extends BlockEntity {
         super(ModBlockEntities.METHANE_ICE_COLLECTOR.get(), pos, state);
     }
 
-    // 有足够能量且输出槽有空位时，每tick产出一个甲烷冰晶
+    // 每tick最多产出一个甲烷冰晶，输出槽满时保留能量
     public void tick(Level level, BlockPos pos, BlockState state) {
         if (level.isClientSide || energy < ENERGY_PER_CRYSTAL) {
             return;
         }
-        ItemStack crystal = new ItemStack(ModItems.METHANE_ICE_CRYSTAL.get());
-        if (itemHandler.insertItem(0, crystal, false).isEmpty()) {
+        if (itemHandler.insertItem(0, new ItemStack(ModItems.METHANE_ICE_CRYSTAL.get()), false).isEmpty()) {
             energy -= ENERGY_PER_CRYSTAL;
             setChanged();
         }
@@ -76,7 +75,6 @@ public class LanvoTixCollectorBlockEntity extends BlockEntity {
 
             @Override
             public int extractEnergy(int maxExtract, boolean simulate) {
-                // 采集器不能输出能量
                 return 0;
             }
 

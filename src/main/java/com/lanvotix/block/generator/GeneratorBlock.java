@@ -38,14 +38,10 @@ public class GeneratorBlock extends Block implements EntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
         // 只在服务端发电
-        return level.isClientSide ? null : (lvl, pos, st, blockEntity) -> {
-            if (blockEntity instanceof GeneratorBlockEntity generator) {
-                generator.tick(lvl, pos, st);
-            }
-        };
+        return level.isClientSide ? null : (lvl, pos, st, blockEntity) -> ((GeneratorBlockEntity) blockEntity).tick(lvl, pos, st);
     }
 
-    // 破坏时掉落燃料；升级（换成另一个发电机）时保留
+    // 破坏时掉落燃料，升级时不掉
     @Override
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
         if (!(newState.getBlock() instanceof GeneratorBlock) && level.getBlockEntity(pos) instanceof GeneratorBlockEntity generator) {
@@ -57,10 +53,7 @@ public class GeneratorBlock extends Block implements EntityBlock {
         super.onRemove(state, level, pos, newState, movedByPiston);
     }
 
-    /**
-     * 手持燃料放入一个（潜行放入整组），空手取出一个（潜行取出一组）；
-     * 手持下一级的升级物品时换成下一级发电机，能量、燃烧时间和燃料都保留。
-     */
+    // 放入/取出燃料，或升级
     @Override
     protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
             InteractionHand hand, BlockHitResult hitResult) {

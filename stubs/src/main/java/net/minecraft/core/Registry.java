@@ -2,11 +2,10 @@
 package net.minecraft.core;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class Registry<T> implements Iterable<T> {
+public class Registry<T> {
     private final Map<String, T> byId = new LinkedHashMap<>();
     private final Map<T, String> ids = new HashMap<>();
 
@@ -22,10 +21,5 @@ public class Registry<T> implements Iterable<T> {
 
     public String getKey(T value) {
         return ids.get(value);
-    }
-
-    @Override
-    public Iterator<T> iterator() {
-        return byId.values().iterator();
     }
 }

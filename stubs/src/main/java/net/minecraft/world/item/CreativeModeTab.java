@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
@@ -38,12 +39,8 @@ public class CreativeModeTab {
     public record ItemDisplayParameters() {
     }
 
-    public interface Output {
-        void accept(ItemLike item);
-    }
-
     public interface DisplayItemsGenerator {
-        void accept(ItemDisplayParameters parameters, Output output);
+        void accept(ItemDisplayParameters parameters, Consumer<ItemLike> output);
     }
 
     public static class Builder {

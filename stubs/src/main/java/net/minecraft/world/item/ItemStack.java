@@ -31,7 +31,7 @@ public final class ItemStack {
     }
 
     public int getCount() {
-        return isEmpty() ? 0 : count;
+        return count;
     }
 
     public void setCount(int count) {

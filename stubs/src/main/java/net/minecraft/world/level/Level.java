@@ -13,7 +13,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 
@@ -58,14 +57,12 @@ public class Level {
     }
 
     public void tickBlockEntities() {
-        new LinkedHashMap<>(blockEntities).forEach(this::tick);
-    }
-
-    private <T extends BlockEntity> void tick(BlockPos pos, T blockEntity) {
-        BlockState state = states.get(pos);
-        BlockEntityTicker<T> ticker = ((EntityBlock) state.getBlock()).getTicker(this, state, (BlockEntityType<T>) blockEntity.getType());
-        if (ticker != null) {
-            ticker.tick(this, pos, state, blockEntity);
-        }
+        new LinkedHashMap<>(blockEntities).forEach((pos, blockEntity) -> {
+            BlockState state = states.get(pos);
+            BlockEntityTicker ticker = ((EntityBlock) state.getBlock()).getTicker(this, state, blockEntity.getType());
+            if (ticker != null) {
+                ticker.tick(this, pos, state, blockEntity);
+            }
+        });
     }
 }

@@ -36,7 +36,6 @@ public class ItemStackHandler implements IItemHandler {
         onContentsChanged(slot);
     }
 
-    /** Returns what did not fit. */
     @Override
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
         ItemStack existing = stacks[slot];

@@ -1,23 +1,20 @@
 // Stand-in for Minecraft's Player.
 package net.minecraft.world.entity.player;
 
-import java.util.EnumMap;
-import java.util.Map;
-
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
 public class Player extends LivingEntity {
-    private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
+    private final ItemStack[] hands = {ItemStack.EMPTY, ItemStack.EMPTY};
     private boolean shiftKeyDown;
 
     public ItemStack getItemInHand(InteractionHand hand) {
-        return hands.getOrDefault(hand, ItemStack.EMPTY);
+        return hands[hand.ordinal()];
     }
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        hands.put(hand, stack);
+        hands[hand.ordinal()] = stack;
     }
 
     public boolean isShiftKeyDown() {
