@@ -5,6 +5,7 @@ import com.lanvotix.block.generator.GeneratorBlock;
 import com.lanvotix.block.generator.GeneratorTier;
 
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
@@ -81,7 +82,7 @@ public class ModItems {
             ChatFormatting color = getTierColor(tier);
 
             // 槽位信息
-            String slotKey = "tooltip.methane_ice.generator.tier." + tier.name().toLowerCase();
+            String slotKey = "tooltip.methane_ice.generator.tier." + tier.name().toLowerCase(Locale.ROOT);
             // tier.name() here is Enum.name(), not the name field. For COPPER both give "copper",
             // so the key is tooltip.methane_ice.generator.tier.copper and its argument is 1.
             tooltip.add(Component.translatable(slotKey, tier.fuelSlots)
