@@ -9,7 +9,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -28,22 +27,22 @@ public class CreativeTab {
     public static final Supplier<CreativeModeTab> METHANE_ICE_TAB = CREATIVE_MODE_TABS.register("methane_ice_tab", 
             () -> CreativeModeTab.builder()
             .title(Component.translatable("itemGroup.methane_ice"))
-            .icon(() -> new ItemStack((ItemLike) ModItems.METHANE_ICE_CRYSTAL.get()))
+            .icon(() -> new ItemStack(ModItems.METHANE_ICE_CRYSTAL.get()))
             .displayItems((parameters, output) -> {
                 // 添加方块
-                output.accept((ItemLike) ModBlocks.METHANE_ICE.get());
+                output.accept(ModBlocks.METHANE_ICE.get());
                 // 添加物品
-                output.accept((ItemLike) ModItems.METHANE_ICE_CRYSTAL.get());
+                output.accept(ModItems.METHANE_ICE_CRYSTAL.get());
                 // 添加带方块实体的方块
-                output.accept((ItemLike) ModBlocks.METHANE_ICE_COLLECTOR.get());
+                output.accept(ModBlocks.METHANE_ICE_COLLECTOR.get());
                 // Generators are listed by tier, copper through netherite, and show in the tab in
                 // this order.
-                output.accept((ItemLike) ModBlocks.METHANE_ICE_COPPER_GENERATOR.get());
-                output.accept((ItemLike) ModBlocks.METHANE_ICE_IRON_GENERATOR.get());
-                output.accept((ItemLike) ModBlocks.METHANE_ICE_GOLD_GENERATOR.get());
-                output.accept((ItemLike) ModBlocks.METHANE_ICE_EMERALD_GENERATOR.get());
-                output.accept((ItemLike) ModBlocks.METHANE_ICE_DIAMOND_GENERATOR.get());
-                output.accept((ItemLike) ModBlocks.METHANE_ICE_NETHERITE_GENERATOR.get());
+                output.accept(ModBlocks.METHANE_ICE_COPPER_GENERATOR.get());
+                output.accept(ModBlocks.METHANE_ICE_IRON_GENERATOR.get());
+                output.accept(ModBlocks.METHANE_ICE_GOLD_GENERATOR.get());
+                output.accept(ModBlocks.METHANE_ICE_EMERALD_GENERATOR.get());
+                output.accept(ModBlocks.METHANE_ICE_DIAMOND_GENERATOR.get());
+                output.accept(ModBlocks.METHANE_ICE_NETHERITE_GENERATOR.get());
             })
             .build());
 
