@@ -45,13 +45,13 @@ public class LanvoTixBlock extends HalfTransparentBlock {
     
     // 确保不当成史莱姆方块
     @Override
-    public boolean isSlimeBlock(net.minecraft.world.level.block.state.BlockState state) {
+    public boolean isSlimeBlock(BlockState state) {
         // Returning false here and below keeps pistons from treating this block as sticky.
         return false;
     }
     
     @Override
-    public boolean isStickyBlock(net.minecraft.world.level.block.state.BlockState state) {
+    public boolean isStickyBlock(BlockState state) {
         return false;
     }
 }

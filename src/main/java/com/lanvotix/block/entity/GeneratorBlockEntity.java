@@ -58,7 +58,7 @@ public class GeneratorBlockEntity extends BlockEntity {
             }
             
             @Override
-            public boolean isItemValid(int slot, net.minecraft.world.item.ItemStack stack) {
+            public boolean isItemValid(int slot, ItemStack stack) {
                 // 检查是否为燃料（任何可以作为燃料的物品）
                 // 使用ItemStack的getBurnTime方法，与熔炉使用相同的逻辑
                 int burnTime = getBurnTime(stack);
@@ -168,7 +168,7 @@ public class GeneratorBlockEntity extends BlockEntity {
     private void consumeFuel() {
         // 尝试从燃料槽中消耗燃料
         for (int i = 0; i < fuelInventory.getSlots(); i++) {
-            net.minecraft.world.item.ItemStack stack = fuelInventory.getStackInSlot(i);
+            ItemStack stack = fuelInventory.getStackInSlot(i);
             if (!stack.isEmpty()) {
                 // 尝试获取燃料燃烧时间
                 int burnTime = getBurnTime(stack);
@@ -180,13 +180,13 @@ public class GeneratorBlockEntity extends BlockEntity {
                     stack.shrink(1);
                     // 如果物品被完全消耗，确保槽位为空
                     if (stack.isEmpty()) {
-                        fuelInventory.setStackInSlot(i, net.minecraft.world.item.ItemStack.EMPTY);
+                        fuelInventory.setStackInSlot(i, ItemStack.EMPTY);
                     }
                     setChanged();
                     return;
                 } else {
                     // 如果物品无法提供燃烧时间，删除它
-                    fuelInventory.setStackInSlot(i, net.minecraft.world.item.ItemStack.EMPTY);
+                    fuelInventory.setStackInSlot(i, ItemStack.EMPTY);
                     setChanged();
                 }
             }
@@ -199,7 +199,7 @@ public class GeneratorBlockEntity extends BlockEntity {
      * 获取物品的燃烧时间
      * 使用ItemStack的getBurnTime方法，这样data pack设置的燃料时间会被使用
      */
-    private int getBurnTime(net.minecraft.world.item.ItemStack stack) {
+    private int getBurnTime(ItemStack stack) {
         // Smelting burn time gates everything; the fixed values below apply only when it is
         // positive.
         int burnTime = stack.getBurnTime(RecipeType.SMELTING);
@@ -277,7 +277,7 @@ public class GeneratorBlockEntity extends BlockEntity {
      * @param stack 要插入的物品（只取1个）
      * @return 是否成功插入
      */
-    public boolean insertFuelOne(net.minecraft.world.item.ItemStack stack) {
+    public boolean insertFuelOne(ItemStack stack) {
         // Adds one item, topping up a matching stack before using an empty slot. The caller's
         // stack is not shrunk. Returns false if the item is not fuel or no slot can take it.
         if (stack.isEmpty()) {
@@ -291,8 +291,8 @@ public class GeneratorBlockEntity extends BlockEntity {
         
         // 尝试在现有槽位中堆叠
         for (int i = 0; i < fuelInventory.getSlots(); i++) {
-            net.minecraft.world.item.ItemStack existing = fuelInventory.getStackInSlot(i);
-            if (!existing.isEmpty() && net.minecraft.world.item.ItemStack.isSameItemSameComponents(existing, stack)) {
+            ItemStack existing = fuelInventory.getStackInSlot(i);
+            if (!existing.isEmpty() && ItemStack.isSameItemSameComponents(existing, stack)) {
                 int space = existing.getMaxStackSize() - existing.getCount();
                 if (space > 0) {
                     // The stored stack grows in place, so setChanged is called directly.
@@ -320,7 +320,7 @@ public class GeneratorBlockEntity extends BlockEntity {
      * @param stack 要插入的物品（会尽可能多地插入）
      * @return 实际插入的数量
      */
-    public int insertFuelStack(net.minecraft.world.item.ItemStack stack) {
+    public int insertFuelStack(ItemStack stack) {
         // Moves as many items as fit and writes the remainder back to the caller's stack. E.g. 70
         // coal into two empty slots gives 64 and 6 and leaves the caller with 0.
         if (stack.isEmpty()) {
@@ -337,8 +337,8 @@ public class GeneratorBlockEntity extends BlockEntity {
         
         // 尝试在现有槽位中堆叠
         for (int i = 0; i < fuelInventory.getSlots(); i++) {
-            net.minecraft.world.item.ItemStack existing = fuelInventory.getStackInSlot(i);
-            if (!existing.isEmpty() && net.minecraft.world.item.ItemStack.isSameItemSameComponents(existing, stack)) {
+            ItemStack existing = fuelInventory.getStackInSlot(i);
+            if (!existing.isEmpty() && ItemStack.isSameItemSameComponents(existing, stack)) {
                 int space = existing.getMaxStackSize() - existing.getCount();
                 if (space > 0) {
                     int toAdd = Math.min(space, remaining);
@@ -382,37 +382,37 @@ public class GeneratorBlockEntity extends BlockEntity {
      * 从发电机提取一个燃料物品
      * @return 提取的物品（如果成功则返回1个，否则返回空）
      */
-    public net.minecraft.world.item.ItemStack extractFuelOne() {
+    public ItemStack extractFuelOne() {
         // Takes one item from the first non-empty slot; returns EMPTY if every slot is empty.
         for (int i = 0; i < fuelInventory.getSlots(); i++) {
-            net.minecraft.world.item.ItemStack stack = fuelInventory.getStackInSlot(i);
+            ItemStack stack = fuelInventory.getStackInSlot(i);
             if (!stack.isEmpty()) {
-                net.minecraft.world.item.ItemStack extracted = stack.copyWithCount(1);
+                ItemStack extracted = stack.copyWithCount(1);
                 stack.shrink(1);
                 setChanged();
                 return extracted;
             }
         }
-        return net.minecraft.world.item.ItemStack.EMPTY;
+        return ItemStack.EMPTY;
     }
     
     /**
      * 从发电机提取一整叠燃料物品
      * @return 提取的物品（会尽可能多地提取，但不超过最大堆叠数）
      */
-    public net.minecraft.world.item.ItemStack extractFuelStack() {
+    public ItemStack extractFuelStack() {
         for (int i = 0; i < fuelInventory.getSlots(); i++) {
-            net.minecraft.world.item.ItemStack stack = fuelInventory.getStackInSlot(i);
+            ItemStack stack = fuelInventory.getStackInSlot(i);
             if (!stack.isEmpty()) {
                 // 提取一整叠（不超过最大堆叠数）
                 int extractAmount = Math.min(stack.getCount(), stack.getMaxStackSize());
-                net.minecraft.world.item.ItemStack extracted = stack.copyWithCount(extractAmount);
+                ItemStack extracted = stack.copyWithCount(extractAmount);
                 stack.shrink(extractAmount);
                 setChanged();
                 return extracted;
             }
         }
-        return net.minecraft.world.item.ItemStack.EMPTY;
+        return ItemStack.EMPTY;
     }
     
     public IItemHandler getFuelInventory() {
@@ -482,14 +482,14 @@ public class GeneratorBlockEntity extends BlockEntity {
     /**
      * 检查物品是否为燃料
      */
-    public boolean isFuel(net.minecraft.world.item.ItemStack stack) {
+    public boolean isFuel(ItemStack stack) {
         return getBurnTime(stack) > 0;
     }
     
     /**
      * 获取燃料物品栏（用于方块破坏时掉落）
      */
-    public net.neoforged.neoforge.items.ItemStackHandler getFuelInventoryForDrop() {
+    public ItemStackHandler getFuelInventoryForDrop() {
         // Returns the live handler, so drops read the current contents.
         return fuelInventory;
     }
