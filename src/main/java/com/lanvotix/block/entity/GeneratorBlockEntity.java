@@ -61,10 +61,9 @@ public class GeneratorBlockEntity extends BlockEntity {
             public boolean isItemValid(int slot, ItemStack stack) {
                 // 检查是否为燃料（任何可以作为燃料的物品）
                 // 使用ItemStack的getBurnTime方法，与熔炉使用相同的逻辑
-                int burnTime = getBurnTime(stack);
                 // Same test as isFuel, so the handler rejects stacks whose smelting burn time is
                 // zero.
-                return burnTime > 0;
+                return getBurnTime(stack) > 0;
             }
         };
     }
