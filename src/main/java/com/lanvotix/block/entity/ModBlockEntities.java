@@ -15,7 +15,7 @@ public class ModBlockEntities {
     // 六种发电机共用一个类型
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<GeneratorBlockEntity>> METHANE_ICE_GENERATOR =
             BLOCK_ENTITIES.register("methane_ice_generator", () -> BlockEntityType.Builder.of(GeneratorBlockEntity::new,
-                    ModBlocks.GENERATORS.values().stream().map(block -> (Block) block.get()).toArray(Block[]::new)).build(null));
+                    ModBlocks.GENERATORS.values().stream().map(DeferredHolder::get).toArray(Block[]::new)).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<LanvoTixCollectorBlockEntity>> METHANE_ICE_COLLECTOR =
             BLOCK_ENTITIES.register("methane_ice_collector", () -> BlockEntityType.Builder.of(LanvoTixCollectorBlockEntity::new,
